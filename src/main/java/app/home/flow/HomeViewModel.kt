@@ -1,0 +1,67 @@
+package app.home.flow
+
+import ads.AdEventConsumer
+import android.content.Context
+import androidx.lifecycle.g0_2
+import api.EditApi
+import base.BaseViewModel
+import disposables.DisposableGroup
+import holder.ValueHolder
+import kotlinx.coroutines.flow.Flow
+import model.HomeItem
+import prefs.dataStore
+import repository.AdsConfigProvider
+import repository.BitmapHandler
+import repository.SubscriptionRepository
+import snapedit.app.remove.repository.AdsService
+
+class HomeViewModel(
+    var subscriptionRepository: SubscriptionRepository,
+    var bitmapHandler: BitmapHandler,
+    var context: Context,
+    var call: EditApi
+) : BaseViewModel(bitmapHandler, subscriptionRepository, context, call) {
+
+    /**
+     * Not read or written by any code in this class.
+     */
+    var isSetUp = false
+
+    override fun provideSubscriptionRepository(): SubscriptionRepository = subscriptionRepository
+
+    override fun provideCall(): EditApi = call
+
+    override fun provideContext(): Context = context
+
+    override fun provideBitmapHandler(): BitmapHandler = bitmapHandler
+
+    override fun onInit() = Unit
+
+    /**
+     * Cold flow; every collector reads DataStore anew.
+     */
+    val isProFlow: Flow<Boolean> =
+        ProUserFlow(context.dataStore.data)
+
+    var stateHolder = ValueHolder<HomeItem>()
+    val subscriptions = DisposableGroup()
+
+    fun loadHomeBanner() {
+        // Returns early when ads are disabled, so nothing is subscribed or loaded.
+        if (!AdsConfigProvider.isEnabled()) return
+
+        val adsService = AdsService
+        // Each call adds a new ad-event subscription to the group; repeated calls stack
+        // subscribers.
+        g0_2.c(adsService.adEvents.subscribe(AdEventConsumer(this)), subscriptions)
+        adsService.prepareAds()
+
+        val nativeAdsConfig = AdsConfigProvider.nativeAdsConfig()
+
+        // Null native config counts as disabled.
+        if (nativeAdsConfig?.homeBannerEnabled == true) {
+            adsService.loadNativeAd(AdsService.AdsPosition.HOME, BannerAdListener(this))
+        }
+    }
+
+}

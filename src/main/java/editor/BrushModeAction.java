@@ -1,0 +1,108 @@
+package editor;
+
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import databinding.EditPhotoBinding;
+
+import snapedit.app.remove.R;
+import snapedit.app.remove.customview.EditToolsView;
+import snapedit.app.remove.customview.SnapDrawingView;
+import snapedit.app.remove.customview.SnapEditPadView;
+import snapedit.app.remove.screen.editor.EditPhotoActivity;
+
+import xc.m0_2;
+
+import y6.m60;
+
+/**
+ * Switches the edit pad between tool modes, logs the click, and for AUTO_AI may start an object
+ * scan.
+ */
+public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
+    public final EditPhotoActivity activity;
+
+    public BrushModeAction(EditPhotoActivity editPhotoActivity) {
+        super(1);
+        this.activity = editPhotoActivity;
+    }
+
+    @Override // mc.l_2
+    public final Object n(Object obj) {
+        EditToolsView.EditToolMode editToolMode = (EditToolsView.EditToolMode) obj;
+        a3.b_2.f(editToolMode, "mode");
+        String sessionId = this.activity.getSessionId();
+        Bundle bundle = new Bundle();
+        bundle.putString("session_id", sessionId != null ? sessionId : "");
+        if (a9.a_2.a == null) {
+            synchronized (a9.a_2.b) {
+                if (a9.a_2.a == null) {
+                    u8.d_2 firebaseApp = u8.d_2.b();
+                    firebaseApp.a();
+                    a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                }
+            }
+        }
+        FirebaseAnalytics analytics = a9.a_2.a;
+        a3.b_2.d(analytics);
+        analytics.a.c(null, "EDITOR_CLICK_BRUSH", bundle, false, true, null);
+        EditPhotoBinding editPhotoBinding = this.activity.binding;
+        if (editPhotoBinding == null) {
+            a3.b_2.m("binding");
+            throw null;
+        }
+        SnapEditPadView snapEditPadView = editPhotoBinding.editPad;
+        snapEditPadView.getClass();
+        // The pad's mode is set first, then the drawing view's auto-AI flag is kept in step with
+        // it and redrawn.
+        snapEditPadView.toolMode = editToolMode;
+        m60 editPadBinding = snapEditPadView.binding;
+        if (editPadBinding == null) {
+            a3.b_2.m("binding");
+            throw null;
+        }
+        SnapDrawingView drawingView = (SnapDrawingView) editPadBinding.d;
+        drawingView.autoAi = editToolMode == EditToolsView.EditToolMode.AUTO_AI;
+        drawingView.invalidate();
+        // In BRUSH mode one-finger drags must paint, so single-finger scrolling and fling are
+        // turned off; every other mode re-enables them.
+        boolean scrollEnabled = editToolMode != EditToolsView.EditToolMode.BRUSH;
+        snapEditPadView.setOneFingerScrollEnabled(scrollEnabled);
+        snapEditPadView.setFlingEnabled(scrollEnabled);
+        // Only AUTO_AI logs a second event, so selecting it sends two events: the brush click and
+        // the auto-AI click.
+        if (editToolMode == EditToolsView.EditToolMode.AUTO_AI) {
+            String sessionId2 = this.activity.getSessionId();
+            Bundle bundle2 = new Bundle();
+            bundle2.putString("session_id", sessionId2 != null ? sessionId2 : "");
+            if (a9.a_2.a == null) {
+                synchronized (a9.a_2.b) {
+                    if (a9.a_2.a == null) {
+                        u8.d_2 firebaseApp = u8.d_2.b();
+                        firebaseApp.a();
+                        a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                    }
+                }
+            }
+            FirebaseAnalytics analytics2 = a9.a_2.a;
+            a3.b_2.d(analytics2);
+            analytics2.a.c(null, "EDITOR_CLICK_AUTO_AI", bundle2, false, true, null);
+            EditPhotoActivity editPhotoActivity = this.activity;
+            // When the view model says to skip the scan, no loading popup is shown and no scan
+            // starts.
+            if (!editPhotoActivity.getViewModel().shouldSkipScan) {
+                String string = editPhotoActivity.getString(R.string.popup_loading_scan_objects);
+                a3.b_2.e(string, "getString(R.string.popup_loading_scan_objects)");
+                editPhotoActivity.showLoading(string);
+                EditPhotoViewModel viewModel = editPhotoActivity.getViewModel();
+                // The start time is passed as a double, for example 1700000000000.0 milliseconds,
+                // to the scan coroutine.
+                double currentTimeMillis = System.currentTimeMillis();
+                viewModel.getClass();
+                androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new StartAiScanCoroutine(viewModel, currentTimeMillis, null), 2, null);
+            }
+        }
+        return cc.m_2.a;
+    }
+}

@@ -1,0 +1,47 @@
+package editor;
+
+import ads.AdsFallbackAction;
+import ads.AdsShowCallback;
+
+import snapedit.app.remove.repository.AdsService;
+import snapedit.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Shows the interstitial ad; a full view leads to high quality processing, an early exit leads to
+ * the warning toast.
+ */
+public final class LoadAdsAction extends nc.i_2 implements mc.a_2 {
+    public final EditPhotoActivity activity;
+
+    public LoadAdsAction(EditPhotoActivity editPhotoActivity) {
+        super(0);
+        this.activity = editPhotoActivity;
+    }
+
+    @Override // mc.a_2
+    public final Object c() {
+        EditPhotoActivity editPhotoActivity = this.activity;
+        AdsService adsService = AdsService.INSTANCE;
+        ProcessHighQualityAction processHighQualityAction = new ProcessHighQualityAction(editPhotoActivity);
+        WatchAdToastAction watchAdToastAction = new WatchAdToastAction(editPhotoActivity);
+        ShowSaveAdAction showSaveAdAction = new ShowSaveAdAction(editPhotoActivity);
+        adsService.getClass();
+        a3.b_2.f(editPhotoActivity, "activity");
+        g6.b_2 interstitialAdLoader = AdsService.interstitialLoader;
+        // With no loader, the save-position ad is shown and then the fallback runs.
+        if (interstitialAdLoader == null) {
+            showSaveAdAction.c();
+            adsService.showFallback(AdsFallbackAction.INSTANCE);
+        } else {
+            // The pending flag is cleared before showing so an older request is not shown again.
+            AdsService.pendingShow = false;
+            interstitialAdLoader.c(editPhotoActivity, wa.d_2.x);
+            // The loader is read again because it may have become null while the ad was shown.
+            g6.b_2 interstitialAdLoader2 = AdsService.interstitialLoader;
+            if (interstitialAdLoader2 != null) {
+                interstitialAdLoader2.b(new AdsShowCallback(processHighQualityAction, watchAdToastAction));
+            }
+        }
+        return cc.m_2.a;
+    }
+}

@@ -1,0 +1,77 @@
+package editor;
+
+import android.graphics.Bitmap;
+import android.os.Bundle;
+
+import com.google.firebase.analytics.FirebaseAnalytics;
+
+import java.util.List;
+
+import databinding.EditPhotoBinding;
+
+import snapedit.app.remove.screen.editor.EditPhotoActivity;
+
+import xc.m0_2;
+
+/**
+ * Handles the remove tap; a non-null bitmap is a brush mask, null means removal of the
+ * auto-detected objects selected on the pad.
+ */
+public final class RemoveObjectsAction extends nc.i_2 implements mc.l_2 {
+    public final EditPhotoActivity activity;
+
+    public RemoveObjectsAction(EditPhotoActivity editPhotoActivity) {
+        super(1);
+        this.activity = editPhotoActivity;
+    }
+
+    @Override // mc.l_2
+    public final Object n(Object obj) {
+        Bitmap bitmap = (Bitmap) obj;
+        EditPhotoViewModel viewModel = this.activity.getViewModel();
+        EditPhotoBinding editPhotoBinding = this.activity.binding;
+        // The binding is set later than construction; a null here fails with the name "binding"
+        // instead of proceeding.
+        if (editPhotoBinding == null) {
+            a3.b_2.m("binding");
+            throw null;
+        }
+        List selectedIds = editPhotoBinding.editPad.getSelectedIds();
+        viewModel.getClass();
+        a3.b_2.f(selectedIds, "selectedIds");
+        String str = viewModel.TAG;
+        String message = "erase " + selectedIds + " " + bitmap;
+        a3.b_2.f(str, "tag");
+        a3.b_2.f(message, "message");
+        vf.a_2.b_2 logger = vf.a_2.a;
+        logger.j(str);
+        logger.a(message);
+        String sessionId = viewModel.sessionId;
+        String imageId = viewModel.imageId;
+        // The analytics mode follows the argument: any mask bitmap counts as "Brush", no mask as
+        // "AutoAI".
+        String mode = bitmap != null ? "Brush" : "AutoAI";
+        Bundle bundle = new Bundle();
+        bundle.putString("session_id", sessionId == null ? "" : sessionId);
+        bundle.putString("image_id", imageId == null ? "" : imageId);
+        bundle.putString("mode", mode);
+        // Double-checked lazy creation of the shared analytics instance; the inner check stops two
+        // threads that both saw null from creating it twice.
+        if (a9.a_2.a == null) {
+            synchronized (a9.a_2.b) {
+                if (a9.a_2.a == null) {
+                    u8.d_2 firebaseApp = u8.d_2.b();
+                    firebaseApp.a();
+                    a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+                }
+            }
+        }
+        FirebaseAnalytics analytics = a9.a_2.a;
+        a3.b_2.d(analytics);
+        analytics.a.c(null, "EDITOR_CLICK_REMOVE", bundle, false, true, null);
+        // Selected ids are read before the coroutine launches, so later selection changes do not
+        // affect this removal.
+        androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null), 2, null);
+        return cc.m_2.a;
+    }
+}

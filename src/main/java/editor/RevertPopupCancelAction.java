@@ -1,0 +1,28 @@
+package editor;
+
+import android.os.Bundle;
+
+import snapedit.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Callback for cancelling the revert popup; it only logs an analytics event and changes no editor
+ * state.
+ */
+public final class RevertPopupCancelAction extends nc.i_2 implements mc.a_2 {
+    public final EditPhotoActivity activity;
+
+    public RevertPopupCancelAction(EditPhotoActivity editPhotoActivity) {
+        super(0);
+        this.activity = editPhotoActivity;
+    }
+
+    @Override // mc.a_2
+    public final Object c() {
+        String sessionId = this.activity.getSessionId();
+        Bundle bundle = new Bundle();
+        // A missing session id is logged as an empty string so the event always carries the key.
+        bundle.putString("session_id", sessionId != null ? sessionId : "");
+        a9.a_2.a(fa.a_2.w).a.c(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false, true, null);
+        return cc.m_2.a;
+    }
+}

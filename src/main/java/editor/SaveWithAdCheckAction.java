@@ -1,0 +1,41 @@
+package editor;
+
+import ads.AdsConfigProvider;
+
+import settings.SavedImageFlagCoroutine;
+
+import snapedit.app.remove.data.InterstitialAdsConfig;
+import snapedit.app.remove.repository.AdsService;
+import snapedit.app.remove.screen.editor.EditPhotoActivity;
+
+/**
+ * Saves directly when the saved-image flag is set; otherwise the ad config decides whether an ad
+ * comes first.
+ */
+public final class SaveWithAdCheckAction extends nc.i_2 implements mc.a_2 {
+    public final EditPhotoActivity activity;
+
+    public SaveWithAdCheckAction(EditPhotoActivity editPhotoActivity) {
+        super(0);
+        this.activity = editPhotoActivity;
+    }
+
+    @Override // mc.a_2
+    public final Object c() {
+        // The flag is read by blocking on a coroutine, so this call waits until the coroutine
+        // returns.
+        if (((Boolean) androidx.lifecycle.g0_2.f(null, new SavedImageFlagCoroutine(null), 1, null)).booleanValue()) {
+            this.activity.getViewModel().saveImageToGallery();
+        } else {
+            InterstitialAdsConfig config = AdsConfigProvider.INSTANCE.getConfig();
+            // A missing config counts the same as a disabled popup and saves without an ad.
+            if (xc.e0_2.h(config != null ? Boolean.valueOf(config.getSavedImagePopupEnabled()) : null)) {
+                EditPhotoActivity editPhotoActivity = this.activity;
+                AdsService.INSTANCE.showAd(editPhotoActivity, AdsService.AdsPosition.ON_SAVE, new SaveWithoutAdAction(editPhotoActivity));
+            } else {
+                this.activity.getViewModel().saveImageToGallery();
+            }
+        }
+        return cc.m_2.a;
+    }
+}

@@ -9,7 +9,7 @@ import android.util.Base64
 import androidx.lifecycle.viewModelScope
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
-import com.karumi.dexter.R
+import snapedit.app.remove.R
 import cf.BaseEditViewModel
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -17,15 +17,16 @@ import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asSharedFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.launch
-import lf.EditApi
-import lf.safeApiCall
-import mf.BitmapHandler
-import mf.SubscriptionRepository
-import tf.EditUiEvent
+import api.EditApi
+import network.safeApiCall
+import repository.BitmapHandler
+import repository.SubscriptionRepository
+import event.EditUiEvent
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Stack
 import kotlin.math.max
+import util.ImageUtils
 import snapedit.app.remove.network.model.CustomResult
 import snapedit.app.remove.network.model.DetectObjectModel
 import snapedit.app.remove.network.model.EraseObjectResponseV5
@@ -39,7 +40,7 @@ class EditPhotoViewModel(
     override val call: EditApi
 ) : BaseEditViewModel(bitmapHandler, subscriptionRepository, context, call) {
 
-    private val TAG = "EditPhotoViewModel"
+    @JvmField val TAG = "EditPhotoViewModel"
     var originalBitmap: Bitmap? = null
     var resultBitmap: Bitmap? = null
     var maxImageSize: Int = 0
@@ -49,8 +50,10 @@ class EditPhotoViewModel(
     lateinit var imageQualities: List<ImageQuality>
     var largeImageSaved = false
 
-    var sessionId: String = ""
-    var imageId = ""
+    @JvmField var sessionId: String = ""
+    @JvmField var imageId = ""
+    /** Set after a scan and cleared on a new image: an object scan is done for this image. */
+    @JvmField var shouldSkipScan = false
     var objectLabels: MutableList<String> = mutableListOf()
 
 
@@ -67,7 +70,7 @@ class EditPhotoViewModel(
 
     fun hasEditHistory(): Boolean = undoHistory.isNotEmpty()
 
-    private suspend fun emitScreenState(state: EditUiEvent) {
+    internal suspend fun emitScreenState(state: EditUiEvent) {
         vf.a_2.a.j(TAG)
         vf.a_2.a.a("emitScreenState state ${state.name}")
         _screenStateFlow.emit(state)
@@ -79,14 +82,17 @@ class EditPhotoViewModel(
     private val _detectedObjects: MutableStateFlow<List<DetectObjectModel>?> =
         MutableStateFlow(null)
     val detectObjects = _detectedObjects
+    internal val detectObjectsFlow get() = _detectedObjects
 
     private val _selectedIdsFlow: MutableSharedFlow<Set<String>> =
         MutableSharedFlow()
     val selectedIds = _selectedIdsFlow.asSharedFlow()
+    internal val selectedIdsFlow get() = _selectedIdsFlow
 
     // bitmap
     private val _bitmapStateFlow = MutableStateFlow<Bitmap?>(null)
     val bitmapState = _bitmapStateFlow.asStateFlow()
+    internal val bitmapFlow get() = _bitmapStateFlow
 
     fun loadInitialBitmap() {
         Firebase.analytics.logEvent("EDITOR_LOAD_IMAGE", Bundle())
@@ -135,7 +141,7 @@ class EditPhotoViewModel(
                 originalBitmap
             } else {
                 undoHistory.peek().editedImage?.image?.let {
-                    decodeImage(
+                    ImageUtils.base64ToBitmap(
                         it,
                         context
                     )
@@ -230,9 +236,9 @@ class EditPhotoViewModel(
             when (val largeImageResponse = safeApiCall {
                 call.uploadLargeImage(
                     sessionId = saveLargeImageModel.sessionId,
-                    originalImageFile = saveLargeImageModel.originalImage,
-                    previewImageFile = saveLargeImageModel.previewImage,
-                    previewMask = saveLargeImageModel.maskBase,
+                    originalImageFile = saveLargeImageModel.originalImageFile,
+                    previewImageFile = saveLargeImageModel.previewImageFile,
+                    previewMask = saveLargeImageModel.previewMask,
                 )
             }) {
                 is CustomResult.Success -> {
@@ -240,7 +246,7 @@ class EditPhotoViewModel(
                     // A success whose image is absent or undecodable is reported as an API error,
                     // and largeImageSaved stays true even so.
                     val largeImageToSave = largeImageResponse.data.largeImageToSave?.let {
-                        decodeImage(
+                        ImageUtils.base64ToBitmap(
                             it,
                             context
                         )

@@ -1,6 +1,5 @@
 package editor;
 
-import ads.AdsFallbackAction;
 import ads.AdsShowCallback;
 
 import snapedit.app.remove.repository.AdsService;
@@ -31,7 +30,7 @@ public final class LoadAdsAction extends nc.i_2 implements mc.a_2 {
         // With no loader, the save-position ad is shown and then the fallback runs.
         if (interstitialAdLoader == null) {
             showSaveAdAction.c();
-            adsService.showFallback(AdsFallbackAction.INSTANCE);
+            adsService.showFallback(NoOpAction.INSTANCE);
         } else {
             // The pending flag is cleared before showing so an older request is not shown again.
             AdsService.pendingShow = false;

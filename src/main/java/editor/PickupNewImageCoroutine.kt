@@ -4,7 +4,7 @@ import event.EditUiEvent
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun EditPhotoViewModel.pickupNewImage() {
-    flagS = false
+    shouldSkipScan = false
     redoHistory.clear()
     undoHistory.clear()
     // Clears the session so the next scan uploads the newly picked image.

@@ -3,8 +3,7 @@ package editor;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
- * Runs high quality processing through the defaulted overload, where mask 2 means the false
- * argument is replaced by its default.
+ * Runs high quality processing and saves the result, without the high-quality loading view.
  */
 public final class ProcessHighQualityAction extends nc.i_2 implements mc.a_2 {
     public final EditPhotoActivity activity;
@@ -18,7 +17,7 @@ public final class ProcessHighQualityAction extends nc.i_2 implements mc.a_2 {
     public final Object c() {
         EditPhotoViewModel viewModel = this.activity.getViewModel();
         ImageQuality imageQuality = ImageQuality.HIGH;
-        EditPhotoViewModel.processHighQuality$default(viewModel, imageQuality, false, 2);
+        viewModel.saveLargeImageToGallery(imageQuality, false);
         return cc.m_2.a;
     }
 }

@@ -17,7 +17,7 @@ public final class ReprocessHighQualityAction extends nc.i_2 implements mc.a_2 {
     public final Object c() {
         EditPhotoViewModel viewModel = this.activity.getViewModel();
         ImageQuality imageQuality = ImageQuality.HIGH;
-        EditPhotoViewModel.processHighQuality$default(viewModel, imageQuality, false, 2);
+        viewModel.saveLargeImageToGallery(imageQuality, false);
         return cc.m_2.a;
     }
 }

@@ -1,6 +1,6 @@
 package editor;
 
-import ads.AdsConfigProvider;
+import repository.AdsConfigProvider;
 
 import settings.SavedImageFlagCoroutine;
 

@@ -7,7 +7,7 @@ import android.util.Base64
 import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import event.EditUiEvent
-import network.safeCall
+import network.safeApiCall
 import snapedit.app.remove.network.model.CustomResult
 import snapedit.app.remove.network.model.ScanObjectModel
 import snapedit.app.remove.network.model.ScanObjectResponse
@@ -15,6 +15,8 @@ import xc.e0_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Locale
+import kotlin.coroutines.Continuation
+import kotlinx.coroutines.CoroutineScope
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
@@ -31,7 +33,7 @@ internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
         model.sessionId = sessionId
     }
 
-    when (val result = safeCall {
+    when (val result = safeApiCall {
         call.scanObjects(
             sourceLanguage = Locale.getDefault().language,
             sessionId = model.sessionId,
@@ -39,7 +41,7 @@ internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
         )
     }) {
         is CustomResult.Success -> {
-            flagS = true
+            shouldSkipScan = true
             if (!isObjectScanned) isObjectScanned = true
             val response = result.data as ScanObjectResponse
             sessionId = response.sessionId
@@ -87,4 +89,13 @@ internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
 
         is CustomResult.Error -> emitScreenState(EditUiEvent.APIError)
     }
+}
+
+/** The block that runs startAiScan on the view model's scope. */
+class StartAiScanCoroutine(
+    private val viewModel: EditPhotoViewModel,
+    private val startTime: Double,
+    completion: Continuation<Unit>?
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = viewModel.startAiScan(startTime)
 }

@@ -10,8 +10,8 @@ class FetchTimeoutWatchdog(
 ) {
     suspend fun run() {
         val config = AdsConfigProvider.getConfig()
-        // The fallback is treated as seconds too, so a missing config waits 3000 s.
-        val timeoutSeconds = config?.fetchTimeoutInSeconds ?: 3000L
+        // Without a config yet, the fallback is 3 s.
+        val timeoutSeconds = config?.fetchTimeoutInSeconds ?: 3L
 
         // Seconds to milliseconds: 3 becomes 3000 ms.
         delay(timeoutSeconds * 1000L)

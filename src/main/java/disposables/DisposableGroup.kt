@@ -1,0 +1,3 @@
+package disposables
+
+typealias DisposableGroup = io.reactivex.rxjava3.disposables.CompositeDisposable

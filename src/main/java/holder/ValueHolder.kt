@@ -1,0 +1,3 @@
+package holder
+
+typealias ValueHolder<T> = androidx.lifecycle.MutableLiveData<T>

@@ -4,8 +4,8 @@ import event.EditUiEvent
 
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun EditPhotoViewModel.revertChange() {
-    // Throws if undoHistory is empty, so it must be read before the stacks are cleared.
-    imageId = undoHistory.firstElement().editedImage?.imageId.orEmpty()
+    // The original image is identified by the session id, as after undoing every change.
+    imageId = sessionId
     redoHistory.clear()
     undoHistory.clear()
     bitmapFlow.emit(originalBitmap)

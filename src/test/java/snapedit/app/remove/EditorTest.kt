@@ -62,8 +62,7 @@ class EditorTest {
     @Test
     fun scanFindsTheObjectsSmallestFirstWithTheirCrops() {
         val activity = launchEditor(image(400, 300))
-        activity.tool(AUTO_AI)
-        activity.awaitMessage("DetectedObject")
+        activity.scan()
         val objects = activity.viewModel.detectObjects.value!!
         assertEquals(listOf("${220 * 400 + 320}", "$red", "${100 * 400 + 200}"), objects.map { it.id })
         assertEquals(listOf(40f, 40f, 120f, 120f), objects[1].box)
@@ -89,8 +88,7 @@ class EditorTest {
         val activity = launchEditor(image(400, 300))
         val drawing = activity.binding.editPad.binding.d
         val scale = min(drawing.width / 400f, drawing.height / 300f)
-        activity.tool(AUTO_AI)
-        activity.awaitMessage("DetectedObject")
+        activity.scan()
         activity.binding.btnObjects.performClick()
         assertEquals(View.VISIBLE, activity.binding.objectList.visibility)
         assertEquals(3, activity.binding.objectList.childCount)
@@ -127,8 +125,7 @@ class EditorTest {
     @Test
     fun removingNothingIsAnApiError() {
         val activity = launchEditor(image(400, 300))
-        activity.tool(AUTO_AI)
-        activity.awaitMessage("DetectedObject")
+        activity.scan()
         activity.binding.btnRemove.performClick()
         activity.awaitMessage("APIError")
         assertTrue(activity.viewModel.undoHistory.isEmpty())
@@ -176,8 +173,7 @@ class EditorTest {
     @Test
     fun newImageStartsOver() {
         val activity = launchEditor(image(400, 300))
-        activity.tool(AUTO_AI)
-        activity.awaitMessage("DetectedObject")
+        activity.scan()
         activity.binding.btnNewImage.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image(200, 100))))

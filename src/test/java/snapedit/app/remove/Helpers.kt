@@ -49,10 +49,14 @@ fun EditPhotoActivity.awaitMessage(text: String) = waitFor { binding.message.tex
 
 fun EditPhotoActivity.pixel(x: Int, y: Int) = binding.editPad.binding.d.bitmap!!.getPixel(x, y)
 
-/** Scans, chooses the object at index in the list (smallest first) and removes it. */
-fun EditPhotoActivity.removeObject(index: Int) {
+fun EditPhotoActivity.scan() {
     tool(EditToolsView.EditToolMode.AUTO_AI)
     awaitMessage("DetectedObject")
+}
+
+/** Scans, chooses the object at index in the list (smallest first) and removes it. */
+fun EditPhotoActivity.removeObject(index: Int) {
+    scan()
     binding.btnObjects.performClick()
     binding.objectList.getChildAt(index).performClick()
     binding.btnRemove.performClick()

@@ -12,6 +12,7 @@ import androidx.datastore.preferences.core.booleanPreferencesKey
 import androidx.datastore.preferences.core.edit
 import com.google.firebase.analytics.FirebaseAnalytics
 import editor.LoadAdsAction
+import editor.SaveImageAction
 import editor.SaveWithAdCheckAction
 import editor.WatchAdToastAction
 import java.io.ByteArrayOutputStream
@@ -48,6 +49,9 @@ class SaveTest {
         shadowOf(app.contentResolver).registerOutputStream(ContentUris.withAppendedId(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, 1), gallery)
     }
 
+    /** The editor on a width x 3/4 width photo, with the red square removed. */
+    private fun edited(width: Int) = launchEditor(image(width, width * 3 / 4)).apply { removeObject(1) }
+
     private fun saved(): Bitmap = BitmapFactory.decodeByteArray(gallery.toByteArray(), 0, gallery.size())
 
     /** Red is gone where (x, y) is, in a saved JPEG. */
@@ -55,8 +59,7 @@ class SaveTest {
 
     @Test
     fun savesTheEditedImageToTheGallery() {
-        val activity = launchEditor(image(400, 300))
-        activity.removeObject(1)
+        val activity = edited(400)
         activity.binding.btnSave.performClick()
         activity.awaitMessage("SaveDone")
         assertFalse(activity.binding.btnSave.isEnabled)
@@ -69,8 +72,7 @@ class SaveTest {
     /** The save runs at once, or once the ad has closed, after the call has returned. */
     @Test
     fun savedImageFlagAndAdsConfigDecideWhetherTheAdComesFirst() {
-        val activity = launchEditor(image(400, 300))
-        activity.removeObject(1)
+        val activity = edited(400)
         fun savesAtOnce(): Boolean {
             events.clear()
             activity.binding.message.text = ""
@@ -92,8 +94,7 @@ class SaveTest {
 
     @Test
     fun highQualityIsSavedAfterTheRewardedAd() {
-        val activity = launchEditor(image(1600, 1200))
-        activity.removeObject(1)
+        val activity = edited(1600)
         AdsService.prepareAds()
         activity.binding.btnSave.performClick()
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1)
@@ -105,8 +106,7 @@ class SaveTest {
 
     @Test
     fun closingTheAdEarlyWarnsAndSavesNothing() {
-        val activity = launchEditor(image(1600, 1200))
-        activity.removeObject(1)
+        val activity = edited(1600)
         AdsService.prepareAds()
         AdsService.interstitialLoader!!.closeEarly = true
         LoadAdsAction(activity).c()
@@ -123,10 +123,10 @@ class SaveTest {
         assertFalse("EDITOR_CLICK_SAVE" in events)
     }
 
+    /** Without an interstitial, the save-position ad; a failed large-image call; NORMAL from the choice. */
     @Test
-    fun withoutAnInterstitialTheSaveAdLeadsToTheSaveAndAFailedCallIsAnApiError() {
-        val activity = launchEditor(image(1600, 1200))
-        activity.removeObject(1)
+    fun otherSavePaths() {
+        val activity = edited(1600)
         LoadAdsAction(activity).c()
         activity.awaitMessage("SaveDone")
         assertEquals(2048, saved().width)
@@ -134,5 +134,9 @@ class SaveTest {
         activity.viewModel.sessionId = "unknown"
         LoadAdsAction(activity).c()
         activity.awaitMessage("APIError")
+
+        SaveImageAction(activity).c()
+        assertEquals(activity.getString(R.string.popup_loading_save_image), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
+        activity.awaitMessage("SaveDone")
     }
 }

@@ -18,11 +18,18 @@ class BitmapHandler(private val context: Context, var sourcePath: String = "") {
 
     fun getImagePath() = sourcePath
 
-    /** The photo scaled down to NORMAL's size, as PNG: what the editor shows and the server scans. */
+    private var previewSource: String? = null
+
+    /** The photo scaled down to NORMAL's size, as PNG: what the editor shows and the server scans. Made once a photo. */
     fun getPreviewImagePath(): String {
-        val bitmap = decodeBitmap(sourcePath)!!
-        val preview = if (max(bitmap.width, bitmap.height) > ImageQuality.NORMAL.size) scaleBitmap(bitmap, ImageQuality.NORMAL.size)!! else bitmap
-        return saveBitmapToFile(preview, "preview", Bitmap.CompressFormat.PNG).path
+        val preview = File(context.cacheDir, "preview.png")
+        if (previewSource != sourcePath) {
+            val bitmap = decodeBitmap(sourcePath)!!
+            val scaled = if (max(bitmap.width, bitmap.height) > ImageQuality.NORMAL.size) scaleBitmap(bitmap, ImageQuality.NORMAL.size)!! else bitmap
+            saveBitmapToFile(scaled, "preview", Bitmap.CompressFormat.PNG)
+            previewSource = sourcePath
+        }
+        return preview.path
     }
 
     fun decodeBitmap(path: String): Bitmap? = BitmapFactory.decodeFile(path)

@@ -147,14 +147,17 @@ class EditPhotoViewModel(
                     )
                 }
             }
-            // A missing or undecodable edited image skips the gallery write, yet the flow still
-            // reports SaveDone and marks the image saved.
+            // A missing or undecodable edited image is reported as an error and nothing is saved.
             if (resultBitmap != null) {
                 savedUri =
                     bitmapHandler.saveBitmapToGallery(
                         resultBitmap!!,
                         context.getString(R.string.app_name)
                     )
+            } else {
+                emitScreenState(EditUiEvent.HideSavingImage)
+                emitScreenState(EditUiEvent.APIError)
+                return@launch
             }
             imageSaved = true
             emitScreenState(EditUiEvent.HideSavingImage)

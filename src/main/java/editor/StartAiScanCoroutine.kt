@@ -83,7 +83,7 @@ internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
             val scanTime = (System.currentTimeMillis().toDouble() - startTime).div(1000)
             Bundle().apply {
                 putString("session_id", sessionId)
-                putString("duration", String.format("%.1f", scanTime))
+                putString("duration", String.format(Locale.US, "%.1f", scanTime))
             }.run { Firebase.analytics.logEvent("EDITOR_SCAN_OBJECTS", this) }
         }
 

@@ -51,8 +51,9 @@ class HomeViewModel(
         if (!AdsConfigProvider.isEnabled()) return
 
         val adsService = AdsService
-        // Each call adds a new ad-event subscription to the group; repeated calls stack
+        // Each call replaces the earlier ad-event subscription, so repeated calls don't stack
         // subscribers.
+        subscriptions.clear()
         g0_2.c(adsService.adEvents.subscribe(AdEventConsumer(this)), subscriptions)
         adsService.prepareAds()
 

@@ -30,6 +30,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import prefs.dataStore
 import remoteconfig.RemoteConfig
+import snapedit.app.remove.network.model.EditedImage
+import snapedit.app.remove.network.model.EraseObjectResponseV5
 import repository.AdsConfigProvider
 import snapedit.app.remove.repository.AdsService
 
@@ -60,6 +62,12 @@ class SaveTest {
     @Test
     fun savesTheEditedImageToTheGallery() {
         val activity = edited(400)
+        activity.viewModel.undoHistory.push(EraseObjectResponseV5(EditedImage("not an image", null, null), emptyList()))
+        activity.binding.btnSave.performClick()
+        activity.awaitMessage("APIError")
+        assertEquals(0, gallery.size())
+        assertFalse(activity.viewModel.imageSaved)
+        activity.viewModel.undoHistory.pop()
         activity.binding.btnSave.performClick()
         activity.awaitMessage("SaveDone")
         assertFalse(activity.binding.btnSave.isEnabled)

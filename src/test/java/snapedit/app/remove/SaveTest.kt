@@ -30,9 +30,9 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import prefs.dataStore
 import remoteconfig.RemoteConfig
+import repository.AdsConfigProvider
 import snapedit.app.remove.network.model.EditedImage
 import snapedit.app.remove.network.model.EraseObjectResponseV5
-import repository.AdsConfigProvider
 import snapedit.app.remove.repository.AdsService
 
 /** Against the edit-server stand-in that .ci/run starts. */

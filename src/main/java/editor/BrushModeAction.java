@@ -6,6 +6,11 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.EditPhotoBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.R;
 import snapedit.app.remove.customview.EditToolsView;
 import snapedit.app.remove.customview.SnapDrawingView;
@@ -20,7 +25,7 @@ import y6.m60;
  * Switches the edit pad between tool modes, logs the click, and for AUTO_AI may start an object
  * scan.
  */
-public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
+public final class BrushModeAction extends Lambda<Object> implements Function1<Object, Object> {
     public final EditPhotoActivity activity;
 
     public BrushModeAction(EditPhotoActivity editPhotoActivity) {
@@ -28,10 +33,10 @@ public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.l_2
-    public final Object n(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         EditToolsView.EditToolMode editToolMode = (EditToolsView.EditToolMode) obj;
-        a3.b_2.f(editToolMode, "mode");
+        Intrinsics.checkNotNullParameter(editToolMode, "mode");
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId != null ? sessionId : "");
@@ -45,11 +50,11 @@ public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
             }
         }
         FirebaseAnalytics analytics = a9.a_2.a;
-        a3.b_2.d(analytics);
+        Intrinsics.checkNotNull(analytics);
         analytics.a.c(null, "EDITOR_CLICK_BRUSH", bundle, false, true, null);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
-            a3.b_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SnapEditPadView snapEditPadView = editPhotoBinding.editPad;
@@ -59,7 +64,7 @@ public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
         snapEditPadView.toolMode = editToolMode;
         m60 editPadBinding = snapEditPadView.binding;
         if (editPadBinding == null) {
-            a3.b_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         SnapDrawingView drawingView = (SnapDrawingView) editPadBinding.d;
@@ -86,14 +91,14 @@ public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
                 }
             }
             FirebaseAnalytics analytics2 = a9.a_2.a;
-            a3.b_2.d(analytics2);
+            Intrinsics.checkNotNull(analytics2);
             analytics2.a.c(null, "EDITOR_CLICK_AUTO_AI", bundle2, false, true, null);
             EditPhotoActivity editPhotoActivity = this.activity;
             // When the view model says to skip the scan, no loading popup is shown and no scan
             // starts.
             if (!editPhotoActivity.getViewModel().shouldSkipScan) {
                 String string = editPhotoActivity.getString(R.string.popup_loading_scan_objects);
-                a3.b_2.e(string, "getString(R.string.popup_loading_scan_objects)");
+                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_scan_objects)");
                 editPhotoActivity.showLoading(string);
                 EditPhotoViewModel viewModel = editPhotoActivity.getViewModel();
                 // The start time is passed as a double, for example 1700000000000.0 milliseconds,
@@ -103,6 +108,6 @@ public final class BrushModeAction extends nc.i_2 implements mc.l_2 {
                 androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new StartAiScanCoroutine(viewModel, currentTimeMillis, null), 2, null);
             }
         }
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

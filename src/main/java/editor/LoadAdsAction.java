@@ -2,6 +2,11 @@ package editor;
 
 import ads.AdsShowCallback;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.repository.AdsService;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
@@ -9,7 +14,7 @@ import snapedit.app.remove.screen.editor.EditPhotoActivity;
  * Shows the interstitial ad; a full view leads to high quality processing, an early exit leads to
  * the warning toast.
  */
-public final class LoadAdsAction extends nc.i_2 implements mc.a_2 {
+public final class LoadAdsAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public LoadAdsAction(EditPhotoActivity editPhotoActivity) {
@@ -17,19 +22,19 @@ public final class LoadAdsAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         EditPhotoActivity editPhotoActivity = this.activity;
         AdsService adsService = AdsService.INSTANCE;
         ProcessHighQualityAction processHighQualityAction = new ProcessHighQualityAction(editPhotoActivity);
         WatchAdToastAction watchAdToastAction = new WatchAdToastAction(editPhotoActivity);
         ShowSaveAdAction showSaveAdAction = new ShowSaveAdAction(editPhotoActivity);
         adsService.getClass();
-        a3.b_2.f(editPhotoActivity, "activity");
+        Intrinsics.checkNotNullParameter(editPhotoActivity, "activity");
         g6.b_2 interstitialAdLoader = AdsService.interstitialLoader;
         // With no loader, the save-position ad is shown and then the fallback runs.
         if (interstitialAdLoader == null) {
-            showSaveAdAction.c();
+            showSaveAdAction.invoke();
             adsService.showFallback(NoOpAction.INSTANCE);
         } else {
             // The pending flag is cleared before showing so an older request is not shown again.
@@ -41,6 +46,6 @@ public final class LoadAdsAction extends nc.i_2 implements mc.a_2 {
                 interstitialAdLoader2.b(new AdsShowCallback(processHighQualityAction, watchAdToastAction));
             }
         }
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package editor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
  * Runs high quality processing and saves the result, without the high-quality loading view.
  */
-public final class ProcessHighQualityAction extends nc.i_2 implements mc.a_2 {
+public final class ProcessHighQualityAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public ProcessHighQualityAction(EditPhotoActivity editPhotoActivity) {
@@ -13,11 +17,11 @@ public final class ProcessHighQualityAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         EditPhotoViewModel viewModel = this.activity.getViewModel();
         ImageQuality imageQuality = ImageQuality.HIGH;
         viewModel.saveLargeImageToGallery(imageQuality, false);
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -9,6 +9,11 @@ import java.util.List;
 
 import databinding.EditPhotoBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 import xc.m0_2;
@@ -17,7 +22,7 @@ import xc.m0_2;
  * Handles the remove tap; a non-null bitmap is a brush mask, null means removal of the
  * auto-detected objects selected on the pad.
  */
-public final class RemoveObjectsAction extends nc.i_2 implements mc.l_2 {
+public final class RemoveObjectsAction extends Lambda<Object> implements Function1<Object, Object> {
     public final EditPhotoActivity activity;
 
     public RemoveObjectsAction(EditPhotoActivity editPhotoActivity) {
@@ -25,24 +30,24 @@ public final class RemoveObjectsAction extends nc.i_2 implements mc.l_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.l_2
-    public final Object n(Object obj) {
+    @Override
+    public final Object invoke(Object obj) {
         Bitmap bitmap = (Bitmap) obj;
         EditPhotoViewModel viewModel = this.activity.getViewModel();
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         // The binding is set later than construction; a null here fails with the name "binding"
         // instead of proceeding.
         if (editPhotoBinding == null) {
-            a3.b_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         List selectedIds = editPhotoBinding.editPad.getSelectedIds();
         viewModel.getClass();
-        a3.b_2.f(selectedIds, "selectedIds");
+        Intrinsics.checkNotNullParameter(selectedIds, "selectedIds");
         String str = viewModel.TAG;
         String message = "erase " + selectedIds + " " + bitmap;
-        a3.b_2.f(str, "tag");
-        a3.b_2.f(message, "message");
+        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(message, "message");
         vf.a_2.b_2 logger = vf.a_2.a;
         logger.j(str);
         logger.a(message);
@@ -67,11 +72,11 @@ public final class RemoveObjectsAction extends nc.i_2 implements mc.l_2 {
             }
         }
         FirebaseAnalytics analytics = a9.a_2.a;
-        a3.b_2.d(analytics);
+        Intrinsics.checkNotNull(analytics);
         analytics.a.c(null, "EDITOR_CLICK_REMOVE", bundle, false, true, null);
         // Selected ids are read before the coroutine launches, so later selection changes do not
         // affect this removal.
         androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null), 2, null);
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

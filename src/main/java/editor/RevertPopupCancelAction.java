@@ -2,13 +2,17 @@ package editor;
 
 import android.os.Bundle;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
  * Callback for cancelling the revert popup; it only logs an analytics event and changes no editor
  * state.
  */
-public final class RevertPopupCancelAction extends nc.i_2 implements mc.a_2 {
+public final class RevertPopupCancelAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public RevertPopupCancelAction(EditPhotoActivity editPhotoActivity) {
@@ -16,13 +20,13 @@ public final class RevertPopupCancelAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         // A missing session id is logged as an empty string so the event always carries the key.
         bundle.putString("session_id", sessionId != null ? sessionId : "");
         a9.a_2.a(fa.a_2.w).a.c(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false, true, null);
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,5 +1,9 @@
 package editor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import repository.AdsConfigProvider;
 
 import settings.SavedImageFlagCoroutine;
@@ -12,7 +16,7 @@ import snapedit.app.remove.screen.editor.EditPhotoActivity;
  * Saves directly when the saved-image flag is set; otherwise the ad config decides whether an ad
  * comes first.
  */
-public final class SaveWithAdCheckAction extends nc.i_2 implements mc.a_2 {
+public final class SaveWithAdCheckAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public SaveWithAdCheckAction(EditPhotoActivity editPhotoActivity) {
@@ -20,8 +24,8 @@ public final class SaveWithAdCheckAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         // The flag is read by blocking on a coroutine, so this call waits until the coroutine
         // returns.
         if (((Boolean) androidx.lifecycle.g0_2.f(null, new SavedImageFlagCoroutine(null), 1, null)).booleanValue()) {
@@ -36,6 +40,6 @@ public final class SaveWithAdCheckAction extends nc.i_2 implements mc.a_2 {
                 this.activity.getViewModel().saveImageToGallery();
             }
         }
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,11 +1,15 @@
 package editor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
  * Saves straight to the gallery with no loading popup.
  */
-public final class SaveWithoutAdAction extends nc.i_2 implements mc.a_2 {
+public final class SaveWithoutAdAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public SaveWithoutAdAction(EditPhotoActivity editPhotoActivity) {
@@ -13,9 +17,9 @@ public final class SaveWithoutAdAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         this.activity.getViewModel().saveImageToGallery();
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

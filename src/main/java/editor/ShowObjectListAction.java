@@ -4,12 +4,17 @@ import android.os.Bundle;
 
 import databinding.EditPhotoBinding;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
  * Logs that the object list was opened, then makes the list visible.
  */
-public final class ShowObjectListAction extends nc.i_2 implements mc.a_2 {
+public final class ShowObjectListAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public ShowObjectListAction(EditPhotoActivity editPhotoActivity) {
@@ -17,19 +22,19 @@ public final class ShowObjectListAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId != null ? sessionId : "");
         a9.a_2.a(fa.a_2.w).a.c(null, "EDITOR_OPEN_LIST_OBJECTS", bundle, false, true, null);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
-            a3.b_2.m("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
         // Zero is View.VISIBLE; this method only shows the list and never hides it.
         editPhotoBinding.objectList.setVisibility(0);
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

@@ -1,12 +1,16 @@
 package editor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.repository.AdsService;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
  * Shows the ON_SAVE ad and then runs high quality reprocessing through ReprocessHighQualityAction.
  */
-public final class ShowSaveAdAction extends nc.i_2 implements mc.a_2 {
+public final class ShowSaveAdAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public ShowSaveAdAction(EditPhotoActivity editPhotoActivity) {
@@ -14,10 +18,10 @@ public final class ShowSaveAdAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         EditPhotoActivity editPhotoActivity = this.activity;
         AdsService.INSTANCE.showAd(editPhotoActivity, AdsService.AdsPosition.ON_SAVE, new ReprocessHighQualityAction(editPhotoActivity));
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

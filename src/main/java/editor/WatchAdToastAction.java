@@ -1,5 +1,10 @@
 package editor;
 
+import kotlin.Unit;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Lambda;
+
 import snapedit.app.remove.R;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
@@ -9,7 +14,7 @@ import toast.AppToast;
  * Warns that the ad was not watched to the end, with analytics events for launch, auto dismiss and
  * tap close.
  */
-public final class WatchAdToastAction extends nc.i_2 implements mc.a_2 {
+public final class WatchAdToastAction extends Lambda<Object> implements Function0<Object> {
     public final EditPhotoActivity activity;
 
     public WatchAdToastAction(EditPhotoActivity editPhotoActivity) {
@@ -17,19 +22,19 @@ public final class WatchAdToastAction extends nc.i_2 implements mc.a_2 {
         this.activity = editPhotoActivity;
     }
 
-    @Override // mc.a_2
-    public final Object c() {
+    @Override
+    public final Object invoke() {
         AppToast.ToastBuilder toastBuilder = new AppToast.ToastBuilder();
         // The duration is passed as the code 2, not as a time in seconds.
         toastBuilder.setDuration(2);
         String string = this.activity.getString(R.string.toast_not_watch_ads);
-        a3.b_2.e(string, "getString(R.string.toast_not_watch_ads)");
+        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_not_watch_ads)");
         toastBuilder.message = string;
         toastBuilder.iconRes = R.drawable.ic_warning;
         toastBuilder.launchEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_LAUNCH", null, 2);
         toastBuilder.autoDismissEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS", null, 2);
         toastBuilder.tapCloseEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE", null, 2);
         toastBuilder.build().show(this.activity, null);
-        return cc.m_2.a;
+        return Unit.INSTANCE;
     }
 }

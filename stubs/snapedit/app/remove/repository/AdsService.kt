@@ -5,7 +5,6 @@ import android.os.Handler
 import android.os.Looper
 import g6.b_2
 import io.reactivex.rxjava3.subjects.PublishSubject
-import mc.a_2
 
 /**
  * Stand-in for the ad network: loads placeholder native ads and a rewarded interstitial (g6.b_2),
@@ -39,11 +38,11 @@ object AdsService {
     }
 
     /** The ad closes at once, after the call has returned; then onClosed runs. */
-    fun showAd(activity: Activity, position: AdsPosition, onClosed: a_2) {
-        Handler(Looper.getMainLooper()).post { onClosed.c() }
+    fun showAd(activity: Activity, position: AdsPosition, onClosed: () -> Any?) {
+        Handler(Looper.getMainLooper()).post { onClosed() }
     }
 
-    fun showFallback(action: a_2) {
-        action.c()
+    fun showFallback(action: () -> Any?) {
+        action()
     }
 }

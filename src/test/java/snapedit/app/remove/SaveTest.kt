@@ -84,7 +84,7 @@ class SaveTest {
         fun savesAtOnce(): Boolean {
             events.clear()
             activity.binding.message.text = ""
-            SaveWithAdCheckAction(activity).c()
+            SaveWithAdCheckAction(activity).invoke()
             val atOnce = "EDITOR_CLICK_SAVE" in events
             activity.awaitMessage("SaveDone")
             return atOnce
@@ -117,7 +117,7 @@ class SaveTest {
         val activity = edited(1600)
         AdsService.prepareAds()
         AdsService.interstitialLoader!!.closeEarly = true
-        LoadAdsAction(activity).c()
+        LoadAdsAction(activity).invoke()
         waitFor { "TOAST_WATCH_ENTIRED_AD_LAUNCH" in events }
         val content = activity.findViewById<ViewGroup>(android.R.id.content)
         val toast = content.getChildAt(content.childCount - 1) as TextView
@@ -125,7 +125,7 @@ class SaveTest {
         toast.performClick()
         assertTrue("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE" in events)
 
-        WatchAdToastAction(activity).c()
+        WatchAdToastAction(activity).invoke()
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5))
         assertTrue("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS" in events)
         assertFalse("EDITOR_CLICK_SAVE" in events)
@@ -135,15 +135,15 @@ class SaveTest {
     @Test
     fun otherSavePaths() {
         val activity = edited(1600)
-        LoadAdsAction(activity).c()
+        LoadAdsAction(activity).invoke()
         activity.awaitMessage("SaveDone")
         assertEquals(2048, saved().width)
 
         activity.viewModel.sessionId = "unknown"
-        LoadAdsAction(activity).c()
+        LoadAdsAction(activity).invoke()
         activity.awaitMessage("APIError")
 
-        SaveImageAction(activity).c()
+        SaveImageAction(activity).invoke()
         assertEquals(activity.getString(R.string.popup_loading_save_image), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).message)
         activity.awaitMessage("SaveDone")
     }

@@ -56,17 +56,17 @@ class EditPhotoActivity : ComponentActivity() {
         setContentView(R.layout.activity_edit_photo)
         binding = EditPhotoBinding(window.decorView)
         val drawing = binding.editPad.binding.d
-        binding.editTools.onModeSelected = { BrushModeAction(this).n(it) }
-        binding.btnObjects.setOnClickListener { ShowObjectListAction(this).c() }
+        binding.editTools.onModeSelected = { BrushModeAction(this).invoke(it) }
+        binding.btnObjects.setOnClickListener { ShowObjectListAction(this).invoke() }
         binding.btnRemove.setOnClickListener {
-            RemoveObjectsAction(this).n(if (binding.editPad.toolMode == EditToolsView.EditToolMode.BRUSH) drawing.mask else null)
+            RemoveObjectsAction(this).invoke(if (binding.editPad.toolMode == EditToolsView.EditToolMode.BRUSH) drawing.mask else null)
         }
         binding.btnUndo.setOnClickListener { lifecycleScope.launch { viewModel.undoChange() } }
         binding.btnRedo.setOnClickListener { lifecycleScope.launch { viewModel.redoChange() } }
         binding.btnRevert.setOnClickListener {
             AlertDialog.Builder(this).setMessage(R.string.popup_revert)
                 .setPositiveButton(android.R.string.ok) { _, _ -> lifecycleScope.launch { viewModel.revertChange() } }
-                .setNegativeButton(android.R.string.cancel) { _, _ -> RevertPopupCancelAction(this).c() }
+                .setNegativeButton(android.R.string.cancel) { _, _ -> RevertPopupCancelAction(this).invoke() }
                 .show()
         }
         binding.btnSave.setOnClickListener { save() }
@@ -105,13 +105,13 @@ class EditPhotoActivity : ComponentActivity() {
         viewModel.saveClicked = true
         val qualities = viewModel.imageQualities
         if (qualities.size == 1) {
-            SaveWithAdCheckAction(this).c()
+            SaveWithAdCheckAction(this).invoke()
             return
         }
         AlertDialog.Builder(this).setItems(qualities.map { it.name }.toTypedArray()) { _, which ->
             when (qualities[which]) {
-                ImageQuality.NORMAL -> SaveImageAction(this).c()
-                ImageQuality.HIGH -> LoadAdsAction(this).c()
+                ImageQuality.NORMAL -> SaveImageAction(this).invoke()
+                ImageQuality.HIGH -> LoadAdsAction(this).invoke()
                 ImageQuality.BEST -> viewModel.saveLargeImageToGallery(ImageQuality.BEST)
             }
         }.show()

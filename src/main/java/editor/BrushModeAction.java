@@ -2,6 +2,8 @@ package editor;
 
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import databinding.EditPhotoBinding;
@@ -10,14 +12,15 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import snapedit.app.remove.R;
 import snapedit.app.remove.customview.EditToolsView;
 import snapedit.app.remove.customview.SnapDrawingView;
 import snapedit.app.remove.customview.SnapEditPadView;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
-
-import xc.m0_2;
 
 import y6.m60;
 
@@ -105,7 +108,7 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
                 // to the scan coroutine.
                 double currentTimeMillis = System.currentTimeMillis();
                 viewModel.getClass();
-                androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new StartAiScanCoroutine(viewModel, currentTimeMillis, null), 2, null);
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartAiScanCoroutine(viewModel, currentTimeMillis, null));
             }
         }
         return Unit.INSTANCE;

@@ -11,6 +11,7 @@ import com.google.firebase.analytics.ktx.analytics
 import com.google.firebase.ktx.Firebase
 import snapedit.app.remove.R
 import cf.BaseEditViewModel
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableSharedFlow
 import kotlinx.coroutines.flow.MutableStateFlow
@@ -31,7 +32,6 @@ import snapedit.app.remove.network.model.CustomResult
 import snapedit.app.remove.network.model.DetectObjectModel
 import snapedit.app.remove.network.model.EraseObjectResponseV5
 import snapedit.app.remove.network.model.SaveLargeImageModel
-import xc.m0_2
 
 class EditPhotoViewModel(
     override val bitmapHandler: BitmapHandler,
@@ -96,7 +96,7 @@ class EditPhotoViewModel(
 
     fun loadInitialBitmap() {
         Firebase.analytics.logEvent("EDITOR_LOAD_IMAGE", Bundle())
-        viewModelScope.launch(m0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             originalBitmap = bitmapHandler.decodeBitmap(bitmapHandler.getImageSource())
             // set image quality
             val options = BitmapFactory.Options()
@@ -133,7 +133,7 @@ class EditPhotoViewModel(
             this.putString("session_id", sessionId)
             this.putString("image_id", imageId)
         })
-        viewModelScope.launch(m0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
             emitScreenState(EditUiEvent.SavingImage)
             // With no edits the untouched original is saved; otherwise the top of the undo stack
             // holds the latest edited image.
@@ -179,7 +179,7 @@ class EditPhotoViewModel(
             this.putString("session_id", sessionId)
             this.putString("image_id", imageId)
         })
-        viewModelScope.launch(m0_2.c) {
+        viewModelScope.launch(Dispatchers.IO) {
 
             // A short pause before any work when the high-quality loading view is requested.
             if (showLoadingImageHighQuality) {

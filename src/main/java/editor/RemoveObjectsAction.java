@@ -3,6 +3,8 @@ package editor;
 import android.graphics.Bitmap;
 import android.os.Bundle;
 
+import androidx.lifecycle.ViewModelKt;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
@@ -13,10 +15,11 @@ import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
 import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
-
-import xc.m0_2;
 
 /**
  * Handles the remove tap; a non-null bitmap is a brush mask, null means removal of the
@@ -76,7 +79,7 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         analytics.a.c(null, "EDITOR_CLICK_REMOVE", bundle, false, true, null);
         // Selected ids are read before the coroutine launches, so later selection changes do not
         // affect this removal.
-        androidx.lifecycle.g0_2.e(k7.z_2.b(viewModel), m0_2.c, 0, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null), 2, null);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null));
         return Unit.INSTANCE;
     }
 }

@@ -1,8 +1,10 @@
 package editor;
 
 import kotlin.Unit;
+import kotlin.coroutines.EmptyCoroutineContext;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
+import kotlinx.coroutines.BuildersKt;
 
 import repository.AdsConfigProvider;
 
@@ -28,7 +30,13 @@ public final class SaveWithAdCheckAction extends Lambda<Object> implements Funct
     public final Object invoke() {
         // The flag is read by blocking on a coroutine, so this call waits until the coroutine
         // returns.
-        if (((Boolean) androidx.lifecycle.g0_2.f(null, new SavedImageFlagCoroutine(null), 1, null)).booleanValue()) {
+        boolean imageSaved;
+        try {
+            imageSaved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SavedImageFlagCoroutine(null));
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+        if (imageSaved) {
             this.activity.getViewModel().saveImageToGallery();
         } else {
             InterstitialAdsConfig config = AdsConfigProvider.INSTANCE.getConfig();

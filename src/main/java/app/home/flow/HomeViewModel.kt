@@ -2,7 +2,6 @@ package app.home.flow
 
 import ads.AdEventConsumer
 import android.content.Context
-import androidx.lifecycle.g0_2
 import api.EditApi
 import base.BaseViewModel
 import disposables.DisposableGroup
@@ -54,7 +53,7 @@ class HomeViewModel(
         // Each call replaces the earlier ad-event subscription, so repeated calls don't stack
         // subscribers.
         subscriptions.clear()
-        g0_2.c(adsService.adEvents.subscribe(AdEventConsumer(this)), subscriptions)
+        subscriptions.add(adsService.adEvents.subscribe(AdEventConsumer(this)))
         adsService.prepareAds()
 
         val nativeAdsConfig = AdsConfigProvider.nativeAdsConfig()

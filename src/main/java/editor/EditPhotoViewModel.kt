@@ -32,6 +32,7 @@ import snapedit.app.remove.network.model.CustomResult
 import snapedit.app.remove.network.model.DetectObjectModel
 import snapedit.app.remove.network.model.EraseObjectResponseV5
 import snapedit.app.remove.network.model.SaveLargeImageModel
+import timber.log.Timber
 
 class EditPhotoViewModel(
     override val bitmapHandler: BitmapHandler,
@@ -71,8 +72,8 @@ class EditPhotoViewModel(
     fun hasEditHistory(): Boolean = undoHistory.isNotEmpty()
 
     internal suspend fun emitScreenState(state: EditUiEvent) {
-        vf.a_2.a.j(TAG)
-        vf.a_2.a.a("emitScreenState state ${state.name}")
+        Timber.tag(TAG)
+        Timber.d("emitScreenState state ${state.name}")
         _screenStateFlow.emit(state)
     }
 
@@ -122,8 +123,8 @@ class EditPhotoViewModel(
             }
             imageQualities = list
 
-            vf.a_2.a.j(TAG)
-            vf.a_2.a.a("loadInitialBitmap done")
+            Timber.tag(TAG)
+            Timber.d("loadInitialBitmap done")
             _bitmapStateFlow.emit(originalBitmap)
         }
     }

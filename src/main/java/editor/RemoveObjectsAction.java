@@ -21,6 +21,8 @@ import kotlinx.coroutines.Dispatchers;
 
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
+import timber.log.Timber;
+
 /**
  * Handles the remove tap; a non-null bitmap is a brush mask, null means removal of the
  * auto-detected objects selected on the pad.
@@ -51,9 +53,9 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         String message = "erase " + selectedIds + " " + bitmap;
         Intrinsics.checkNotNullParameter(str, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
-        vf.a_2.b_2 logger = vf.a_2.a;
-        logger.j(str);
-        logger.a(message);
+        Timber.Forest logger = Timber.Forest;
+        logger.tag(str);
+        logger.d(message);
         String sessionId = viewModel.sessionId;
         String imageId = viewModel.imageId;
         // The analytics mode follows the argument: any mask bitmap counts as "Brush", no mask as

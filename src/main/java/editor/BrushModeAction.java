@@ -4,7 +4,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelKt;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 
 import databinding.EditPhotoBinding;
 
@@ -43,18 +45,18 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId != null ? sessionId : "");
-        if (a9.a_2.a == null) {
-            synchronized (a9.a_2.b) {
-                if (a9.a_2.a == null) {
-                    u8.d_2 firebaseApp = u8.d_2.b();
-                    firebaseApp.a();
-                    a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+        if (AnalyticsKt.cachedAnalytics == null) {
+            synchronized (AnalyticsKt.analyticsLock) {
+                if (AnalyticsKt.cachedAnalytics == null) {
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    firebaseApp.checkNotDeleted();
+                    AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                 }
             }
         }
-        FirebaseAnalytics analytics = a9.a_2.a;
+        FirebaseAnalytics analytics = AnalyticsKt.cachedAnalytics;
         Intrinsics.checkNotNull(analytics);
-        analytics.a.c(null, "EDITOR_CLICK_BRUSH", bundle, false, true, null);
+        analytics.logEvent("EDITOR_CLICK_BRUSH", bundle);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -84,18 +86,18 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
             String sessionId2 = this.activity.getSessionId();
             Bundle bundle2 = new Bundle();
             bundle2.putString("session_id", sessionId2 != null ? sessionId2 : "");
-            if (a9.a_2.a == null) {
-                synchronized (a9.a_2.b) {
-                    if (a9.a_2.a == null) {
-                        u8.d_2 firebaseApp = u8.d_2.b();
-                        firebaseApp.a();
-                        a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+            if (AnalyticsKt.cachedAnalytics == null) {
+                synchronized (AnalyticsKt.analyticsLock) {
+                    if (AnalyticsKt.cachedAnalytics == null) {
+                        FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                        firebaseApp.checkNotDeleted();
+                        AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                     }
                 }
             }
-            FirebaseAnalytics analytics2 = a9.a_2.a;
+            FirebaseAnalytics analytics2 = AnalyticsKt.cachedAnalytics;
             Intrinsics.checkNotNull(analytics2);
-            analytics2.a.c(null, "EDITOR_CLICK_AUTO_AI", bundle2, false, true, null);
+            analytics2.logEvent("EDITOR_CLICK_AUTO_AI", bundle2);
             EditPhotoActivity editPhotoActivity = this.activity;
             // When the view model says to skip the scan, no loading popup is shown and no scan
             // starts.

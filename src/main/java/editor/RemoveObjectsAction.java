@@ -5,7 +5,9 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelKt;
 
+import com.google.firebase.FirebaseApp;
 import com.google.firebase.analytics.FirebaseAnalytics;
+import com.google.firebase.analytics.ktx.AnalyticsKt;
 
 import java.util.List;
 
@@ -67,18 +69,18 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         bundle.putString("mode", mode);
         // Double-checked lazy creation of the shared analytics instance; the inner check stops two
         // threads that both saw null from creating it twice.
-        if (a9.a_2.a == null) {
-            synchronized (a9.a_2.b) {
-                if (a9.a_2.a == null) {
-                    u8.d_2 firebaseApp = u8.d_2.b();
-                    firebaseApp.a();
-                    a9.a_2.a = FirebaseAnalytics.getInstance(firebaseApp.a);
+        if (AnalyticsKt.cachedAnalytics == null) {
+            synchronized (AnalyticsKt.analyticsLock) {
+                if (AnalyticsKt.cachedAnalytics == null) {
+                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
+                    firebaseApp.checkNotDeleted();
+                    AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
                 }
             }
         }
-        FirebaseAnalytics analytics = a9.a_2.a;
+        FirebaseAnalytics analytics = AnalyticsKt.cachedAnalytics;
         Intrinsics.checkNotNull(analytics);
-        analytics.a.c(null, "EDITOR_CLICK_REMOVE", bundle, false, true, null);
+        analytics.logEvent("EDITOR_CLICK_REMOVE", bundle);
         // Selected ids are read before the coroutine launches, so later selection changes do not
         // affect this removal.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null));

@@ -2,6 +2,9 @@ package editor;
 
 import android.os.Bundle;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Lambda;
@@ -26,7 +29,7 @@ public final class RevertPopupCancelAction extends Lambda<Object> implements Fun
         Bundle bundle = new Bundle();
         // A missing session id is logged as an empty string so the event always carries the key.
         bundle.putString("session_id", sessionId != null ? sessionId : "");
-        a9.a_2.a(fa.a_2.w).a.c(null, "POPUP_REVERT_CLICK_CANCEL", bundle, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("POPUP_REVERT_CLICK_CANCEL", bundle);
         return Unit.INSTANCE;
     }
 }

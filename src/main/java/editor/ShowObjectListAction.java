@@ -2,6 +2,9 @@ package editor;
 
 import android.os.Bundle;
 
+import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
+
 import databinding.EditPhotoBinding;
 
 import kotlin.Unit;
@@ -27,7 +30,7 @@ public final class ShowObjectListAction extends Lambda<Object> implements Functi
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId != null ? sessionId : "");
-        a9.a_2.a(fa.a_2.w).a.c(null, "EDITOR_OPEN_LIST_OBJECTS", bundle, false, true, null);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("EDITOR_OPEN_LIST_OBJECTS", bundle);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");

@@ -7,18 +7,11 @@ import java.util.concurrent.CopyOnWriteArrayList
 
 /** Stand-in for the analytics service: records the name of every event it is given and logs it. */
 class FirebaseAnalytics private constructor() {
-    @JvmField
-    val a = Recorder()
+    val events = CopyOnWriteArrayList<String>()
 
-    fun logEvent(name: String, params: Bundle?) = a.c(null, name, params, false, true, null)
-
-    class Recorder {
-        val events = CopyOnWriteArrayList<String>()
-
-        fun c(origin: String?, name: String, params: Bundle?, global: Boolean, fromApp: Boolean, timestamp: Long?) {
-            events += name
-            Log.i("Analytics", "$name $params")
-        }
+    fun logEvent(name: String, params: Bundle?) {
+        events += name
+        Log.i("Analytics", "$name $params")
     }
 
     companion object {

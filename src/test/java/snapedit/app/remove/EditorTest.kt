@@ -160,7 +160,7 @@ class EditorTest {
 
         activity.binding.btnRevert.performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
-        waitFor { FirebaseAnalytics.getInstance(activity).a.events.contains("POPUP_REVERT_CLICK_CANCEL") }
+        waitFor { FirebaseAnalytics.getInstance(activity).events.contains("POPUP_REVERT_CLICK_CANCEL") }
         assertTrue(vm.hasEditHistory())
         activity.binding.btnRevert.performClick()
         (ShadowAlertDialog.getLatestAlertDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()

@@ -39,7 +39,7 @@ import snapedit.app.remove.repository.AdsService
 @RunWith(RobolectricTestRunner::class)
 class SaveTest {
     private val app = RuntimeEnvironment.getApplication()
-    private val events = FirebaseAnalytics.getInstance(app).a.events
+    private val events = FirebaseAnalytics.getInstance(app).events
     private val gallery = ByteArrayOutputStream()
 
     @Before

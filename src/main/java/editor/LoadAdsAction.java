@@ -1,6 +1,7 @@
 package editor;
 
 import ads.AdsShowCallback;
+import ads.RewardListener;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
@@ -8,6 +9,7 @@ import kotlin.jvm.internal.Intrinsics;
 import kotlin.jvm.internal.Lambda;
 
 import snapedit.app.remove.repository.AdsService;
+import snapedit.app.remove.repository.InterstitialAdLoader;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
 /**
@@ -31,7 +33,7 @@ public final class LoadAdsAction extends Lambda<Object> implements Function0<Obj
         ShowSaveAdAction showSaveAdAction = new ShowSaveAdAction(editPhotoActivity);
         adsService.getClass();
         Intrinsics.checkNotNullParameter(editPhotoActivity, "activity");
-        g6.b_2 interstitialAdLoader = AdsService.interstitialLoader;
+        InterstitialAdLoader interstitialAdLoader = AdsService.interstitialLoader;
         // With no loader, the save-position ad is shown and then the fallback runs.
         if (interstitialAdLoader == null) {
             showSaveAdAction.invoke();
@@ -39,11 +41,11 @@ public final class LoadAdsAction extends Lambda<Object> implements Function0<Obj
         } else {
             // The pending flag is cleared before showing so an older request is not shown again.
             AdsService.pendingShow = false;
-            interstitialAdLoader.c(editPhotoActivity, wa.d_2.x);
+            interstitialAdLoader.show(editPhotoActivity, RewardListener.INSTANCE);
             // The loader is read again because it may have become null while the ad was shown.
-            g6.b_2 interstitialAdLoader2 = AdsService.interstitialLoader;
+            InterstitialAdLoader interstitialAdLoader2 = AdsService.interstitialLoader;
             if (interstitialAdLoader2 != null) {
-                interstitialAdLoader2.b(new AdsShowCallback(processHighQualityAction, watchAdToastAction));
+                interstitialAdLoader2.setCloseCallback(new AdsShowCallback(processHighQualityAction, watchAdToastAction));
             }
         }
         return Unit.INSTANCE;

@@ -3,11 +3,10 @@ package snapedit.app.remove.repository
 import android.app.Activity
 import android.os.Handler
 import android.os.Looper
-import g6.b_2
 import io.reactivex.rxjava3.subjects.PublishSubject
 
 /**
- * Stand-in for the ad network: loads placeholder native ads and a rewarded interstitial (g6.b_2),
+ * Stand-in for the ad network: loads placeholder native ads and a rewarded interstitial (InterstitialAdLoader),
  * and shows nothing. Every native ad it loads is also published on adEvents.
  */
 object AdsService {
@@ -22,13 +21,13 @@ object AdsService {
     val adEvents: PublishSubject<NativeAd> = PublishSubject.create()
 
     @JvmField
-    var interstitialLoader: b_2? = null
+    var interstitialLoader: InterstitialAdLoader? = null
 
     @JvmField
     var pendingShow = false
 
     fun prepareAds() {
-        if (interstitialLoader == null) interstitialLoader = b_2()
+        if (interstitialLoader == null) interstitialLoader = InterstitialAdLoader()
     }
 
     fun loadNativeAd(position: AdsPosition, listener: NativeAdListener) {

@@ -1,16 +1,11 @@
-package wa
+package ads
 
 /** The listener a rewarded ad tells when its reward is earned. */
-class d_2 {
+object RewardListener {
     @Volatile
     var earned = false
 
     fun onUserEarnedReward() {
         earned = true
-    }
-
-    companion object {
-        @JvmField
-        val x = d_2()
     }
 }

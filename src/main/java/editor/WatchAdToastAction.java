@@ -1,5 +1,7 @@
 package editor;
 
+import event.AnalyticsEvent;
+
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
 import kotlin.jvm.internal.Intrinsics;
@@ -31,9 +33,9 @@ public final class WatchAdToastAction extends Lambda<Object> implements Function
         Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_not_watch_ads)");
         toastBuilder.message = string;
         toastBuilder.iconRes = R.drawable.ic_warning;
-        toastBuilder.launchEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_LAUNCH", null, 2);
-        toastBuilder.autoDismissEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS", null, 2);
-        toastBuilder.tapCloseEvent = new q4.o_2("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE", null, 2);
+        toastBuilder.launchEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH", null);
+        toastBuilder.autoDismissEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS", null);
+        toastBuilder.tapCloseEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_TAP_CLOSE", null);
         toastBuilder.build().show(this.activity, null);
         return Unit.INSTANCE;
     }

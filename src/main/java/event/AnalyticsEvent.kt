@@ -1,6 +1,6 @@
-package q4
+package event
 
 import android.os.Bundle
 
 /** An analytics event: its name and parameters. */
-class o_2(val name: String, val params: Bundle?, defaults: Int)
+class AnalyticsEvent(val name: String, val params: Bundle?)

@@ -7,7 +7,7 @@ import android.view.ViewGroup
 import android.widget.FrameLayout
 import android.widget.TextView
 import com.google.firebase.analytics.FirebaseAnalytics
-import q4.o_2
+import event.AnalyticsEvent
 
 /**
  * A message with an icon at the bottom of the activity. It logs its launch event, then its
@@ -25,13 +25,13 @@ class AppToast private constructor(private val builder: ToastBuilder) {
         var iconRes = 0
 
         @JvmField
-        var launchEvent: o_2? = null
+        var launchEvent: AnalyticsEvent? = null
 
         @JvmField
-        var autoDismissEvent: o_2? = null
+        var autoDismissEvent: AnalyticsEvent? = null
 
         @JvmField
-        var tapCloseEvent: o_2? = null
+        var tapCloseEvent: AnalyticsEvent? = null
 
         fun build() = AppToast(this)
     }
@@ -58,7 +58,7 @@ class AppToast private constructor(private val builder: ToastBuilder) {
         }
     }
 
-    private fun log(activity: Activity, event: o_2?) {
+    private fun log(activity: Activity, event: AnalyticsEvent?) {
         if (event != null) FirebaseAnalytics.getInstance(activity).logEvent(event.name, event.params)
     }
 

@@ -1,4 +1,4 @@
-package cf
+package base
 
 import android.content.Context
 import androidx.lifecycle.ViewModel

@@ -1,6 +1,6 @@
-package y6
+package databinding
 
 import snapedit.app.remove.customview.SnapDrawingView
 
-/** The edit pad's view binding: d is its drawing view. */
-class m60(@JvmField val d: SnapDrawingView)
+/** The edit pad's view binding. */
+class SnapEditPadBinding(@JvmField val drawingView: SnapDrawingView)

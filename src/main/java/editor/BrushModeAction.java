@@ -9,6 +9,7 @@ import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 
 import databinding.EditPhotoBinding;
+import databinding.SnapEditPadBinding;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
@@ -24,7 +25,6 @@ import snapedit.app.remove.customview.SnapDrawingView;
 import snapedit.app.remove.customview.SnapEditPadView;
 import snapedit.app.remove.screen.editor.EditPhotoActivity;
 
-import y6.m60;
 
 /**
  * Switches the edit pad between tool modes, logs the click, and for AUTO_AI may start an object
@@ -67,12 +67,12 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
         // The pad's mode is set first, then the drawing view's auto-AI flag is kept in step with
         // it and redrawn.
         snapEditPadView.toolMode = editToolMode;
-        m60 editPadBinding = snapEditPadView.binding;
+        SnapEditPadBinding editPadBinding = snapEditPadView.binding;
         if (editPadBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        SnapDrawingView drawingView = (SnapDrawingView) editPadBinding.d;
+        SnapDrawingView drawingView = (SnapDrawingView) editPadBinding.drawingView;
         drawingView.autoAi = editToolMode == EditToolsView.EditToolMode.AUTO_AI;
         drawingView.invalidate();
         // In BRUSH mode one-finger drags must paint, so single-finger scrolling and fling are

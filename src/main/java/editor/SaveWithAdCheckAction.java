@@ -41,7 +41,7 @@ public final class SaveWithAdCheckAction extends Lambda<Object> implements Funct
         } else {
             InterstitialAdsConfig config = AdsConfigProvider.INSTANCE.getConfig();
             // A missing config counts the same as a disabled popup and saves without an ad.
-            if (xc.e0_2.h(config != null ? Boolean.valueOf(config.getSavedImagePopupEnabled()) : null)) {
+            if (Boolean.TRUE.equals(config != null ? Boolean.valueOf(config.getSavedImagePopupEnabled()) : null)) {
                 EditPhotoActivity editPhotoActivity = this.activity;
                 AdsService.INSTANCE.showAd(editPhotoActivity, AdsService.AdsPosition.ON_SAVE, new SaveWithoutAdAction(editPhotoActivity));
             } else {

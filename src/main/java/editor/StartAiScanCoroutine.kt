@@ -11,7 +11,6 @@ import network.safeApiCall
 import snapedit.app.remove.network.model.CustomResult
 import snapedit.app.remove.network.model.ScanObjectModel
 import snapedit.app.remove.network.model.ScanObjectResponse
-import xc.e0_2
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Locale
@@ -21,7 +20,7 @@ import kotlinx.coroutines.CoroutineScope
 @Suppress("NOTHING_TO_INLINE")
 internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
     // Stops before any network call when the check fails, leaving session state untouched.
-    if (!e0_2.g(context)) {
+    if (!context.isNetworkAvailable()) {
         emitScreenState(EditUiEvent.InternetError)
         return
     }

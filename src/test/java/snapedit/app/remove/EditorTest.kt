@@ -48,13 +48,13 @@ class EditorTest {
         activity.tool(AUTO_AI)
         val loading = ShadowAlertDialog.getLatestAlertDialog()
         assertEquals(activity.getString(R.string.popup_loading_scan_objects), shadowOf(loading).message)
-        assertTrue(pad.binding.d.autoAi && pad.oneFingerScrollEnabled && pad.flingEnabled)
+        assertTrue(pad.binding.drawingView.autoAi && pad.oneFingerScrollEnabled && pad.flingEnabled)
         activity.awaitMessage("DetectedObject")
         assertFalse(loading.isShowing)
 
         activity.tool(BRUSH)
         assertEquals(BRUSH, pad.toolMode)
-        assertFalse(pad.binding.d.autoAi || pad.oneFingerScrollEnabled || pad.flingEnabled)
+        assertFalse(pad.binding.drawingView.autoAi || pad.oneFingerScrollEnabled || pad.flingEnabled)
         activity.tool(AUTO_AI)
         assertSame(loading, ShadowAlertDialog.getLatestAlertDialog())
     }
@@ -86,7 +86,7 @@ class EditorTest {
     @Test
     fun objectsChosenInTheListOrOnThePadAreRemoved() {
         val activity = launchEditor(image(400, 300))
-        val drawing = activity.binding.editPad.binding.d
+        val drawing = activity.binding.editPad.binding.drawingView
         val scale = min(drawing.width / 400f, drawing.height / 300f)
         activity.scan()
         activity.binding.btnObjects.performClick()
@@ -110,7 +110,7 @@ class EditorTest {
     @Test
     fun brushRemovesThePaintedPixelsWithoutAScanFirst() {
         val activity = launchEditor(image(400, 300))
-        val drawing = activity.binding.editPad.binding.d
+        val drawing = activity.binding.editPad.binding.drawingView
         val scale = min(drawing.width / 400f, drawing.height / 300f)
         for ((action, x) in listOf(MotionEvent.ACTION_DOWN to 60, MotionEvent.ACTION_MOVE to 100, MotionEvent.ACTION_UP to 100)) {
             drawing.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, x * scale, 80 * scale, 0))
@@ -177,7 +177,7 @@ class EditorTest {
         activity.binding.btnNewImage.performClick()
         val request = shadowOf(activity).nextStartedActivityForResult
         shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image(200, 100))))
-        waitFor { activity.binding.editPad.binding.d.bitmap!!.width == 200 }
+        waitFor { activity.binding.editPad.binding.drawingView.bitmap!!.width == 200 }
         assertEquals("", activity.viewModel.sessionId)
         assertFalse(activity.viewModel.shouldSkipScan)
     }

@@ -41,13 +41,13 @@ fun image(width: Int, height: Int, shapes: Boolean = true): File {
 /** Starts the editor as Android does, on file, and waits until the pad shows it. */
 fun launchEditor(file: File): EditPhotoActivity =
     Robolectric.buildActivity(EditPhotoActivity::class.java, Intent().setData(Uri.fromFile(file))).setup().get()
-        .also { waitFor { it.binding.editPad.binding.d.bitmap != null } }
+        .also { waitFor { it.binding.editPad.binding.drawingView.bitmap != null } }
 
 fun EditPhotoActivity.tool(mode: EditToolsView.EditToolMode) = binding.editTools.getChildAt(mode.ordinal).performClick()
 
 fun EditPhotoActivity.awaitMessage(text: String) = waitFor { binding.message.text == text }
 
-fun EditPhotoActivity.pixel(x: Int, y: Int) = binding.editPad.binding.d.bitmap!!.getPixel(x, y)
+fun EditPhotoActivity.pixel(x: Int, y: Int) = binding.editPad.binding.drawingView.bitmap!!.getPixel(x, y)
 
 fun EditPhotoActivity.scan() {
     tool(EditToolsView.EditToolMode.AUTO_AI)

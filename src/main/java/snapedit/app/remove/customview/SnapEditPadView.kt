@@ -3,7 +3,7 @@ package snapedit.app.remove.customview
 import android.content.Context
 import android.util.AttributeSet
 import android.widget.FrameLayout
-import y6.m60
+import databinding.SnapEditPadBinding
 
 /** The edit pad: the drawing view, with the tool mode it is in. */
 class SnapEditPadView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
@@ -11,10 +11,10 @@ class SnapEditPadView(context: Context, attrs: AttributeSet?) : FrameLayout(cont
     var toolMode = EditToolsView.EditToolMode.BRUSH
 
     @JvmField
-    val binding = m60(SnapDrawingView(context).also { addView(it) })
+    val binding = SnapEditPadBinding(SnapDrawingView(context).also { addView(it) })
 
     var oneFingerScrollEnabled = false
     var flingEnabled = false
 
-    fun getSelectedIds() = binding.d.selectedIds.toList()
+    fun getSelectedIds() = binding.drawingView.selectedIds.toList()
 }

@@ -55,7 +55,7 @@ class EditPhotoActivity : ComponentActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_edit_photo)
         binding = EditPhotoBinding(window.decorView)
-        val drawing = binding.editPad.binding.d
+        val drawing = binding.editPad.binding.drawingView
         binding.editTools.onModeSelected = { BrushModeAction(this).invoke(it) }
         binding.btnObjects.setOnClickListener { ShowObjectListAction(this).invoke() }
         binding.btnRemove.setOnClickListener {

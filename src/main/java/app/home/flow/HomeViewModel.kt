@@ -2,10 +2,10 @@ package app.home.flow
 
 import ads.AdEventConsumer
 import android.content.Context
+import androidx.lifecycle.MutableLiveData
 import api.EditApi
 import base.BaseViewModel
-import disposables.DisposableGroup
-import holder.ValueHolder
+import io.reactivex.rxjava3.disposables.CompositeDisposable
 import kotlinx.coroutines.flow.Flow
 import model.HomeItem
 import prefs.dataStore
@@ -42,8 +42,8 @@ class HomeViewModel(
     val isProFlow: Flow<Boolean> =
         ProUserFlow(context.dataStore.data)
 
-    var stateHolder = ValueHolder<HomeItem>()
-    val subscriptions = DisposableGroup()
+    var stateHolder = MutableLiveData<HomeItem>()
+    val subscriptions = CompositeDisposable()
 
     fun loadHomeBanner() {
         // Returns early when ads are disabled, so nothing is subscribed or loaded.

@@ -1,3 +1,0 @@
-package disposables
-
-typealias DisposableGroup = io.reactivex.rxjava3.disposables.CompositeDisposable

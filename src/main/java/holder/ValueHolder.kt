@@ -1,3 +1,0 @@
-package holder
-
-typealias ValueHolder<T> = androidx.lifecycle.MutableLiveData<T>

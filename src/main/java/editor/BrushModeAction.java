@@ -63,7 +63,6 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
             throw null;
         }
         SnapEditPadView snapEditPadView = editPhotoBinding.editPad;
-        snapEditPadView.getClass();
         // The pad's mode is set first, then the drawing view's auto-AI flag is kept in step with
         // it and redrawn.
         snapEditPadView.toolMode = editToolMode;
@@ -72,7 +71,7 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        SnapDrawingView drawingView = (SnapDrawingView) editPadBinding.drawingView;
+        SnapDrawingView drawingView = editPadBinding.drawingView;
         drawingView.autoAi = editToolMode == EditToolsView.EditToolMode.AUTO_AI;
         drawingView.invalidate();
         // In BRUSH mode one-finger drags must paint, so single-finger scrolling and fling are
@@ -109,8 +108,7 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
                 // The start time is passed as a double, for example 1700000000000.0 milliseconds,
                 // to the scan coroutine.
                 double currentTimeMillis = System.currentTimeMillis();
-                viewModel.getClass();
-                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartAiScanCoroutine(viewModel, currentTimeMillis, null));
+                BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new StartAiScanCoroutine(viewModel, currentTimeMillis));
             }
         }
         return Unit.INSTANCE;

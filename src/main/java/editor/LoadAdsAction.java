@@ -31,7 +31,6 @@ public final class LoadAdsAction extends Lambda<Object> implements Function0<Obj
         ProcessHighQualityAction processHighQualityAction = new ProcessHighQualityAction(editPhotoActivity);
         WatchAdToastAction watchAdToastAction = new WatchAdToastAction(editPhotoActivity);
         ShowSaveAdAction showSaveAdAction = new ShowSaveAdAction(editPhotoActivity);
-        adsService.getClass();
         Intrinsics.checkNotNullParameter(editPhotoActivity, "activity");
         InterstitialAdLoader interstitialAdLoader = AdsService.interstitialLoader;
         // With no loader, the save-position ad is shown and then the fallback runs.

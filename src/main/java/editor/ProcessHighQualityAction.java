@@ -20,8 +20,7 @@ public final class ProcessHighQualityAction extends Lambda<Object> implements Fu
     @Override
     public final Object invoke() {
         EditPhotoViewModel viewModel = this.activity.getViewModel();
-        ImageQuality imageQuality = ImageQuality.HIGH;
-        viewModel.saveLargeImageToGallery(imageQuality, false);
+        viewModel.saveLargeImageToGallery(ImageQuality.HIGH, false);
         return Unit.INSTANCE;
     }
 }

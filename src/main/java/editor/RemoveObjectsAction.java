@@ -49,7 +49,6 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
             throw null;
         }
         List selectedIds = editPhotoBinding.editPad.getSelectedIds();
-        viewModel.getClass();
         Intrinsics.checkNotNullParameter(selectedIds, "selectedIds");
         String str = viewModel.TAG;
         String message = "erase " + selectedIds + " " + bitmap;
@@ -83,7 +82,7 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         analytics.logEvent("EDITOR_CLICK_REMOVE", bundle);
         // Selected ids are read before the coroutine launches, so later selection changes do not
         // affect this removal.
-        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds));
         return Unit.INSTANCE;
     }
 }

@@ -4,7 +4,6 @@ import android.graphics.Bitmap
 import event.EditUiEvent
 import java.io.File
 import java.util.Locale
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 import network.safeApiCall
 import snapedit.app.remove.network.model.CustomResult
@@ -48,8 +47,7 @@ internal suspend inline fun EditPhotoViewModel.removeObjects(mask: Bitmap?, sele
 class RemoveObjectsCoroutine(
     private val viewModel: EditPhotoViewModel,
     private val mask: Bitmap?,
-    private val selectedIds: List<String>,
-    completion: Continuation<Unit>?
+    private val selectedIds: List<String>
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.removeObjects(mask, selectedIds)
 }

@@ -32,7 +32,7 @@ public final class SaveWithAdCheckAction extends Lambda<Object> implements Funct
         // returns.
         boolean imageSaved;
         try {
-            imageSaved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SavedImageFlagCoroutine(null));
+            imageSaved = BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, new SavedImageFlagCoroutine());
         } catch (InterruptedException e) {
             throw new RuntimeException(e);
         }

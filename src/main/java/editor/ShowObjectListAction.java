@@ -1,6 +1,7 @@
 package editor;
 
 import android.os.Bundle;
+import android.view.View;
 
 import com.google.firebase.analytics.ktx.AnalyticsKt;
 import com.google.firebase.ktx.Firebase;
@@ -36,8 +37,8 @@ public final class ShowObjectListAction extends Lambda<Object> implements Functi
             Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        // Zero is View.VISIBLE; this method only shows the list and never hides it.
-        editPhotoBinding.objectList.setVisibility(0);
+        // This method only shows the list and never hides it.
+        editPhotoBinding.objectList.setVisibility(View.VISIBLE);
         return Unit.INSTANCE;
     }
 }

@@ -14,7 +14,6 @@ import snapedit.app.remove.network.model.ScanObjectResponse
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.util.Locale
-import kotlin.coroutines.Continuation
 import kotlinx.coroutines.CoroutineScope
 
 @Suppress("NOTHING_TO_INLINE")
@@ -93,8 +92,7 @@ internal suspend inline fun EditPhotoViewModel.startAiScan(startTime: Double) {
 /** The block that runs startAiScan on the view model's scope. */
 class StartAiScanCoroutine(
     private val viewModel: EditPhotoViewModel,
-    private val startTime: Double,
-    completion: Continuation<Unit>?
+    private val startTime: Double
 ) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = viewModel.startAiScan(startTime)
 }

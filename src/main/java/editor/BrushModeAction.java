@@ -101,9 +101,9 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
             // When the view model says to skip the scan, no loading popup is shown and no scan
             // starts.
             if (!editPhotoActivity.getViewModel().shouldSkipScan) {
-                String string = editPhotoActivity.getString(R.string.popup_loading_scan_objects);
-                Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_scan_objects)");
-                editPhotoActivity.showLoading(string);
+                String loadingText = editPhotoActivity.getString(R.string.popup_loading_scan_objects);
+                Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.popup_loading_scan_objects)");
+                editPhotoActivity.showLoading(loadingText);
                 EditPhotoViewModel viewModel = editPhotoActivity.getViewModel();
                 // The start time is passed as a double, for example 1700000000000.0 milliseconds,
                 // to the scan coroutine.

@@ -50,12 +50,12 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         }
         List selectedIds = editPhotoBinding.editPad.getSelectedIds();
         Intrinsics.checkNotNullParameter(selectedIds, "selectedIds");
-        String str = viewModel.TAG;
+        String tag = viewModel.TAG;
         String message = "erase " + selectedIds + " " + bitmap;
-        Intrinsics.checkNotNullParameter(str, "tag");
+        Intrinsics.checkNotNullParameter(tag, "tag");
         Intrinsics.checkNotNullParameter(message, "message");
         Timber.Forest logger = Timber.Forest;
-        logger.tag(str);
+        logger.tag(tag);
         logger.d(message);
         String sessionId = viewModel.sessionId;
         String imageId = viewModel.imageId;

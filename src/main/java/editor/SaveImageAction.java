@@ -22,11 +22,11 @@ public final class SaveImageAction extends Lambda<Object> implements Function0<O
     @Override
     public final Object invoke() {
         EditPhotoActivity editPhotoActivity = this.activity;
-        String string = editPhotoActivity.getString(R.string.popup_loading_save_image);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.popup_loading_save_image)");
+        String loadingText = editPhotoActivity.getString(R.string.popup_loading_save_image);
+        Intrinsics.checkNotNullExpressionValue(loadingText, "getString(R.string.popup_loading_save_image)");
         // The loading message is shown before the save starts so it is already visible while the
         // save runs.
-        editPhotoActivity.showLoading(string);
+        editPhotoActivity.showLoading(loadingText);
         editPhotoActivity.getViewModel().saveImageToGallery();
         return Unit.INSTANCE;
     }

@@ -29,9 +29,9 @@ public final class WatchAdToastAction extends Lambda<Object> implements Function
         AppToast.ToastBuilder toastBuilder = new AppToast.ToastBuilder();
         // The duration is passed as the code 2, not as a time in seconds.
         toastBuilder.setDuration(2);
-        String string = this.activity.getString(R.string.toast_not_watch_ads);
-        Intrinsics.checkNotNullExpressionValue(string, "getString(R.string.toast_not_watch_ads)");
-        toastBuilder.message = string;
+        String message = this.activity.getString(R.string.toast_not_watch_ads);
+        Intrinsics.checkNotNullExpressionValue(message, "getString(R.string.toast_not_watch_ads)");
+        toastBuilder.message = message;
         toastBuilder.iconRes = R.drawable.ic_warning;
         toastBuilder.launchEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_LAUNCH", null);
         toastBuilder.autoDismissEvent = new AnalyticsEvent("TOAST_WATCH_ENTIRED_AD_AUTO_DISMISS", null);

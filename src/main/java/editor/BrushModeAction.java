@@ -4,9 +4,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import databinding.EditPhotoBinding;
 import databinding.SnapEditPadBinding;
@@ -45,18 +44,7 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
         String sessionId = this.activity.getSessionId();
         Bundle bundle = new Bundle();
         bundle.putString("session_id", sessionId != null ? sessionId : "");
-        if (AnalyticsKt.cachedAnalytics == null) {
-            synchronized (AnalyticsKt.analyticsLock) {
-                if (AnalyticsKt.cachedAnalytics == null) {
-                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    firebaseApp.checkNotDeleted();
-                    AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
-                }
-            }
-        }
-        FirebaseAnalytics analytics = AnalyticsKt.cachedAnalytics;
-        Intrinsics.checkNotNull(analytics);
-        analytics.logEvent("EDITOR_CLICK_BRUSH", bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("EDITOR_CLICK_BRUSH", bundle);
         EditPhotoBinding editPhotoBinding = this.activity.binding;
         if (editPhotoBinding == null) {
             Intrinsics.throwUninitializedPropertyAccessException("binding");
@@ -85,18 +73,7 @@ public final class BrushModeAction extends Lambda<Object> implements Function1<O
             String sessionId2 = this.activity.getSessionId();
             Bundle bundle2 = new Bundle();
             bundle2.putString("session_id", sessionId2 != null ? sessionId2 : "");
-            if (AnalyticsKt.cachedAnalytics == null) {
-                synchronized (AnalyticsKt.analyticsLock) {
-                    if (AnalyticsKt.cachedAnalytics == null) {
-                        FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                        firebaseApp.checkNotDeleted();
-                        AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
-                    }
-                }
-            }
-            FirebaseAnalytics analytics2 = AnalyticsKt.cachedAnalytics;
-            Intrinsics.checkNotNull(analytics2);
-            analytics2.logEvent("EDITOR_CLICK_AUTO_AI", bundle2);
+            AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("EDITOR_CLICK_AUTO_AI", bundle2);
             EditPhotoActivity editPhotoActivity = this.activity;
             // When the view model says to skip the scan, no loading popup is shown and no scan
             // starts.

@@ -5,9 +5,8 @@ import android.os.Bundle;
 
 import androidx.lifecycle.ViewModelKt;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.analytics.FirebaseAnalytics;
 import com.google.firebase.analytics.ktx.AnalyticsKt;
+import com.google.firebase.ktx.Firebase;
 
 import java.util.List;
 
@@ -66,20 +65,7 @@ public final class RemoveObjectsAction extends Lambda<Object> implements Functio
         bundle.putString("session_id", sessionId == null ? "" : sessionId);
         bundle.putString("image_id", imageId == null ? "" : imageId);
         bundle.putString("mode", mode);
-        // Double-checked lazy creation of the shared analytics instance; the inner check stops two
-        // threads that both saw null from creating it twice.
-        if (AnalyticsKt.cachedAnalytics == null) {
-            synchronized (AnalyticsKt.analyticsLock) {
-                if (AnalyticsKt.cachedAnalytics == null) {
-                    FirebaseApp firebaseApp = FirebaseApp.getInstance();
-                    firebaseApp.checkNotDeleted();
-                    AnalyticsKt.cachedAnalytics = FirebaseAnalytics.getInstance(firebaseApp.applicationContext);
-                }
-            }
-        }
-        FirebaseAnalytics analytics = AnalyticsKt.cachedAnalytics;
-        Intrinsics.checkNotNull(analytics);
-        analytics.logEvent("EDITOR_CLICK_REMOVE", bundle);
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE).logEvent("EDITOR_CLICK_REMOVE", bundle);
         // Selected ids are read before the coroutine launches, so later selection changes do not
         // affect this removal.
         BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), Dispatchers.getIO(), CoroutineStart.DEFAULT, new RemoveObjectsCoroutine(viewModel, bitmap, selectedIds));

@@ -1,21 +1,9 @@
 package com.google.firebase.analytics.ktx
 
-import com.google.firebase.FirebaseApp
+import android.app.ActivityThread
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.google.firebase.ktx.Firebase
 
-/** Stand-in for Firebase.analytics: one FirebaseAnalytics, made on first use under a lock. */
-@JvmField
-@Volatile
-var cachedAnalytics: FirebaseAnalytics? = null
-
-@JvmField
-val analyticsLock = Any()
-
+/** Stand-in for Firebase.analytics: the app's one FirebaseAnalytics. */
 val Firebase.analytics: FirebaseAnalytics
-    get() {
-        if (cachedAnalytics == null) synchronized(analyticsLock) {
-            if (cachedAnalytics == null) cachedAnalytics = FirebaseAnalytics.getInstance(FirebaseApp.getInstance().applicationContext)
-        }
-        return cachedAnalytics!!
-    }
+    get() = FirebaseAnalytics.getInstance(ActivityThread.currentApplication())
